@@ -78,13 +78,13 @@ public class ProcesssTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	void installApp(String pkg, String label) throws Exception {
+	static void installApp(String pkg, String label) throws Exception {
 		PackageInfo info = new PackageInfo();
 		info.packageName = pkg;
 		info.applicationInfo = new ApplicationInfo();
 		info.applicationInfo.packageName = pkg;
 		info.applicationInfo.nonLocalizedLabel = label;
-		ShadowPackageManager pm = shadowOf(app.getPackageManager());
+		ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
 		pm.installPackage(info);
 		ComponentName main = new ComponentName(pkg, pkg + ".Main");
 		pm.addActivityIfNotPresent(main);
@@ -99,17 +99,27 @@ public class ProcesssTest {
 		return bar.get();
 	}
 
-	List<View> windows() {
-		ShadowWindowManagerImpl wm = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+	static List<View> windows() {
+		ShadowWindowManagerImpl wm = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE));
 		return wm.getViews();
 	}
 
-	View panel() {
-		return windows().get(0);
+	/** The bar's window whose root has this id. */
+	static View window(int id) {
+		for (View window : windows()) {
+			if (window.getId() == id) {
+				return window;
+			}
+		}
+		return null;
 	}
 
-	View handle() {
-		return windows().get(1);
+	static View panel() {
+		return window(R.id.BGLayout);
+	}
+
+	static View handle() {
+		return window(R.id.btnLayout);
 	}
 
 	static WindowManager.LayoutParams params(View window) {
@@ -120,13 +130,13 @@ public class ProcesssTest {
 		return shadowOf(v.getBackground()).getCreatedFromResId();
 	}
 
-	void openPanel() {
+	static void openPanel() {
 		Processs.btnLayout.performClick();
 		idle();
 	}
 
 	/** Opens the panel, enters edit mode and taps the grid's cells of these packages. */
-	void tapInGrid(String... pkgs) {
+	static void tapInGrid(String... pkgs) {
 		if (Processs.mSlidingLayer.getVisibility() != View.VISIBLE) {
 			openPanel();
 		}
@@ -182,9 +192,7 @@ public class ProcesssTest {
 		Processs bar = startBar();
 
 		assertEquals(2, windows().size());
-		assertEquals(R.id.BGLayout, panel().getId());
 		assertEquals(Gravity.LEFT | Gravity.CENTER_VERTICAL, params(panel()).gravity);
-		assertEquals(R.id.btnLayout, handle().getId());
 		assertEquals(Gravity.LEFT, params(handle()).gravity);
 		assertEquals(WindowManager.LayoutParams.WRAP_CONTENT, params(handle()).width);
 		RelativeLayout.LayoutParams layer = (RelativeLayout.LayoutParams) Processs.mSlidingLayer.getLayoutParams();
