@@ -6,46 +6,25 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Typeface;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainActTest {
-
-	Application app = RuntimeEnvironment.getApplication();
-	SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
-	ServiceController<Processs> bar;
-
-	@After
-	public void stopBar() {
-		if (bar != null) {
-			bar.destroy();
-		}
-	}
+public class MainActTest extends BarTestBase {
 
 	private MainAct open() {
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		return Robolectric.buildActivity(MainAct.class, launch).setup().get();
-	}
-
-	private static int drawableOf(View v) {
-		return shadowOf(v.getBackground()).getCreatedFromResId();
 	}
 
 	@Test

@@ -8,20 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.ActivityManager.RunningServiceInfo;
-import android.app.Application;
 import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.preference.PreferenceManager;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,14 +26,10 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
@@ -50,33 +43,12 @@ import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class ProcesssTest {
+public class ProcesssTest extends BarTestBase {
 
 	static final String NOTES = "org.example.notes";
 	static final String MAPS = "org.example.maps";
 
-	Application app = RuntimeEnvironment.getApplication();
-	SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
-	ServiceController<Processs> bar;
-
-	@Before
-	public void newProcess() {
-		// Each test starts as a new process would, with none of an earlier test's favourites.
-		Processs.favAppList = null;
-	}
-
-	@After
-	public void stopBar() {
-		if (Processs.isServiceRunning) {
-			bar.destroy();
-		}
-	}
-
 	// --- helpers ---
-
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 
 	static void installApp(String pkg, String label) throws Exception {
 		PackageInfo info = new PackageInfo();
@@ -91,12 +63,6 @@ public class ProcesssTest {
 		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
 		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
 		pm.addIntentFilterForActivity(main, launcher);
-	}
-
-	Processs startBar() {
-		bar = Robolectric.buildService(Processs.class).create().startCommand(0, 1);
-		idle();
-		return bar.get();
 	}
 
 	static List<View> windows() {
@@ -124,10 +90,6 @@ public class ProcesssTest {
 
 	static WindowManager.LayoutParams params(View window) {
 		return (WindowManager.LayoutParams) window.getLayoutParams();
-	}
-
-	static int drawableOf(View v) {
-		return shadowOf(v.getBackground()).getCreatedFromResId();
 	}
 
 	static void openPanel() {

@@ -4,16 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static screen.multitasking.multiwindowpro.ProcesssTest.drawableOf;
 import static screen.multitasking.multiwindowpro.ProcesssTest.handle;
 import static screen.multitasking.multiwindowpro.ProcesssTest.params;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
-import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
-import android.preference.PreferenceManager;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,42 +17,17 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-public class SettingsScreensTest {
-
-	Application app = RuntimeEnvironment.getApplication();
-	SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
-	ServiceController<Processs> bar;
-
-	@Before
-	public void newProcess() {
-		Processs.favAppList = null;
-	}
-
-	@After
-	public void stopBar() {
-		if (Processs.isServiceRunning) {
-			bar.destroy();
-		}
-	}
-
-	void startBar() {
-		bar = Robolectric.buildService(Processs.class).create().startCommand(0, 1);
-		ProcesssTest.idle();
-	}
+public class SettingsScreensTest extends BarTestBase {
 
 	/** Opens a screen the way MainAct's button does. */
 	<T extends Activity> ActivityController<T> openFromMain(int button, Class<T> screen) {
