@@ -116,6 +116,17 @@ public class ProcesssTest extends BarTestBase {
 		idle();
 	}
 
+	/** Installs these apps, starts the bar and makes them its favourites through edit mode. */
+	void startBarWithFavourites(String... pkgs) throws Exception {
+		for (String pkg : pkgs) {
+			installApp(pkg, pkg);
+		}
+		startBar();
+		tapInGrid(pkgs);
+		panel().findViewById(R.id.confirmBtn).performClick();
+		idle();
+	}
+
 	static List<String> packagesOf(List<Info> favourites) {
 		List<String> names = new ArrayList<String>();
 		for (Info info : favourites) {
@@ -218,13 +229,9 @@ public class ProcesssTest extends BarTestBase {
 
 	@Test
 	public void openingDropsFavouritesThatCanNoLongerLaunch() throws Exception {
-		installApp(NOTES, "Notes");
-		installApp(MAPS, "Maps");
-		startBar();
-		tapInGrid(NOTES, MAPS);
-		panel().findViewById(R.id.confirmBtn).performClick();
-		Processs.mSlidingLayer.setVisibility(View.GONE);
-		Processs.btnLayout.setVisibility(View.VISIBLE);
+		startBarWithFavourites(NOTES, MAPS);
+		panel().dispatchTouchEvent(touch(MotionEvent.ACTION_OUTSIDE, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
 		shadowOf(app.getPackageManager()).deletePackage(NOTES);
 		openPanel();
@@ -275,11 +282,7 @@ public class ProcesssTest extends BarTestBase {
 
 	@Test
 	public void tappingAFavouriteLaunchesItsApp() throws Exception {
-		installApp(NOTES, "Notes");
-		startBar();
-		tapInGrid(NOTES);
-		panel().findViewById(R.id.confirmBtn).performClick();
-		idle();
+		startBarWithFavourites(NOTES);
 
 		Processs.listView.getChildAt(0).performClick();
 		Intent launched = shadowOf(app).getNextStartedActivity();
@@ -350,12 +353,7 @@ public class ProcesssTest extends BarTestBase {
 
 	@Test
 	public void longPressStartsADragInEitherList() throws Exception {
-		installApp(NOTES, "Notes");
-		installApp(MAPS, "Maps");
-		startBar();
-		tapInGrid(NOTES, MAPS);
-		panel().findViewById(R.id.confirmBtn).performClick();
-		idle();
+		startBarWithFavourites(NOTES, MAPS);
 
 		for (com.nhaarman.listviewanimations.itemmanipulation.DynamicListView list
 				: List.of(Processs.listView, Processs.floatingAppsListView)) {
