@@ -87,7 +87,7 @@ public class Apdapt extends ArrayAdapter<ApplicationInfo> {
 				}
 				if(!found)
 				{
-					Processs.favAppList.add(new Info(pkgNm,(String) getlabel(position)));
+					Processs.favAppList.add(new Info(pkgNm,getlabel(position).toString()));
 					// Resetting the adapter makes the favourites list redraw with the new entry.
 					Processs.listView.setAdapter(Processs.listadap);	
 				}

@@ -29,6 +29,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.View.OnTouchListener;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManager.LayoutParams;
@@ -120,6 +121,8 @@ public class Processs extends Service implements OnClickListener
 				info = pm.getApplicationInfo(applist.get(i).PackageName, 0);
 			} catch (NameNotFoundException e) {
 				e.printStackTrace();
+				// the app is gone; its row shows the default icon until the bar drops it
+				return pm.getDefaultActivityIcon();
 			}
 			Drawable appicon = pm.getApplicationIcon(info);
         	return appicon;
@@ -155,7 +158,9 @@ public class Processs extends Service implements OnClickListener
 				{
 					if(execMode) 
 					{
-						c.startActivity(getLaunchIntent(position));
+						// null once the app is gone; the next opening of the bar drops it
+						Intent launchIntent = getLaunchIntent(position);
+						if(launchIntent != null) c.startActivity(launchIntent);
 					}
 					else
 					{
@@ -1111,7 +1116,8 @@ themeRight = new int[][]{
         wm.getDefaultDisplay().getMetrics(displayMetrics);
 
         // Drags the handle window up and down. Returning false lets the view's own touch handling
-        // run as well, so a tap still reaches the click listener below.
+        // run as well, so a tap still reaches the click listener below; the lift that ends a drag
+        // is kept from it, since the window moved with the finger and the view would see a tap.
         btnLayout.setOnTouchListener(new OnTouchListener() {
             // These fields shadow the service's diffX, diffY fields; the drag uses only these.
             int startX, startY,diffX,diffY,startEventX,startEventY;
@@ -1148,6 +1154,9 @@ themeRight = new int[][]{
 						wm.updateViewLayout(v, params2);
 					}
 						break;
+
+				case MotionEvent.ACTION_UP:
+					return Math.abs(diffY) > ViewConfiguration.get(v.getContext()).getScaledTouchSlop();
 						
 				}
 				return false;
@@ -1391,9 +1400,9 @@ themeRight = new int[][]{
         try {
             if(!new File(DATA_PATH).exists()) favAppList = new ArrayList<Info>();
             else{
-                ObjectInputStream ois = new ObjectInputStream(new FileInputStream(DATA_PATH));
-                favAppList = (ArrayList<Info>) ois.readObject();
-                ois.close();
+                try (ObjectInputStream ois = new ObjectInputStream(new FileInputStream(DATA_PATH))) {
+                    favAppList = (ArrayList<Info>) ois.readObject();
+                }
 
                 // A null read back, such as the one written on a first run, becomes an empty list
                 // so the adapters never get null.
@@ -1402,14 +1411,17 @@ themeRight = new int[][]{
             }
             if(!new File(DATA_PATH2).exists()) floatingIconsArray = new ArrayList<FloatingStuff>();
             else {
-                ObjectInputStream ois2 = new ObjectInputStream(new FileInputStream(DATA_PATH2));
-                floatingIconsArray = (ArrayList<FloatingStuff>) ois2.readObject();
-                ois2.close();
+                try (ObjectInputStream ois2 = new ObjectInputStream(new FileInputStream(DATA_PATH2))) {
+                    floatingIconsArray = (ArrayList<FloatingStuff>) ois2.readObject();
+                }
 
                 if(floatingIconsArray == null)
                     floatingIconsArray = new ArrayList<FloatingStuff>();
             }
         } catch (Exception e) {
+            // an unreadable file leaves no list null, so the bar still opens
+            if(favAppList == null) favAppList = new ArrayList<Info>();
+            if(floatingIconsArray == null) floatingIconsArray = new ArrayList<FloatingStuff>();
             Toast.makeText(getApplicationContext(), "Failed to load data", Toast.LENGTH_LONG).show();
         }
 
@@ -1421,13 +1433,13 @@ themeRight = new int[][]{
      */
     private void saveData(){
         try {
-            ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(DATA_PATH));
-            oos.writeObject(favAppList);
-            oos.close();
+            try (ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(DATA_PATH))) {
+                oos.writeObject(favAppList);
+            }
 
-            ObjectOutputStream oos2 = new ObjectOutputStream(new FileOutputStream(DATA_PATH2));
-            oos2.writeObject(floatingIconsArray);
-            oos2.close();
+            try (ObjectOutputStream oos2 = new ObjectOutputStream(new FileOutputStream(DATA_PATH2))) {
+                oos2.writeObject(floatingIconsArray);
+            }
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), "Failed to save data", Toast.LENGTH_LONG).show();
         }

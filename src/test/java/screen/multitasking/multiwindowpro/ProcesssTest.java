@@ -19,6 +19,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Html;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -35,7 +36,9 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -50,7 +53,7 @@ public class ProcesssTest extends BarTestBase {
 
 	// --- helpers ---
 
-	static void installApp(String pkg, String label) throws Exception {
+	static void installApp(String pkg, CharSequence label) throws Exception {
 		PackageInfo info = new PackageInfo();
 		info.packageName = pkg;
 		info.applicationInfo = new ApplicationInfo();
@@ -241,6 +244,20 @@ public class ProcesssTest extends BarTestBase {
 	}
 
 	@Test
+	public void aFavouriteUninstalledWhileThePanelIsOpenNeitherLaunchesNorBreaksTheList() throws Exception {
+		startBarWithFavourites(NOTES, MAPS);
+		shadowOf(app.getPackageManager()).deletePackage(NOTES);
+
+		Processs.listView.getChildAt(0).performClick();
+		assertNull(shadowOf(app).getNextStartedActivity());
+		// closing redraws the rows, the gone app's among them
+		panel().dispatchTouchEvent(touch(MotionEvent.ACTION_OUTSIDE, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		openPanel();
+		assertEquals(List.of(MAPS), packagesOf(Processs.favAppList));
+	}
+
+	@Test
 	public void draggingTheHandleMovesItsWindowUpAndDown() {
 		startBar();
 		Processs.btnLayout.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100));
@@ -248,12 +265,21 @@ public class ProcesssTest extends BarTestBase {
 
 		assertEquals(60, params(handle()).y);
 		assertEquals(0, params(handle()).x);
+
+		// lifting the finger after a drag leaves the panel shut; a tap still opens it
+		Processs.btnLayout.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 160));
+		idle();
+		assertEquals(View.GONE, Processs.mSlidingLayer.getVisibility());
+		Processs.btnLayout.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100));
+		Processs.btnLayout.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 100));
+		idle();
+		assertEquals(View.VISIBLE, Processs.mSlidingLayer.getVisibility());
 	}
 
 	@Test
 	public void editModeAddsAndRemovesFavourites() throws Exception {
 		installApp(NOTES, "Notes");
-		installApp(MAPS, "Maps");
+		installApp(MAPS, Html.fromHtml("<b>Maps</b>", 0));
 		startBar();
 		tapInGrid(NOTES, MAPS);
 
@@ -261,6 +287,7 @@ public class ProcesssTest extends BarTestBase {
 		assertEquals(View.VISIBLE, gridContainer.getVisibility());
 		assertEquals(R.drawable.background_2, drawableOf(panel()));
 		assertEquals(List.of(NOTES, MAPS), packagesOf(Processs.favAppList));
+		assertEquals("Maps", Processs.favAppList.get(1).AppLabel);
 
 		tapInGrid(NOTES);
 		assertEquals("Already in Favourite List", ShadowToast.getTextOfLatestToast());
@@ -419,6 +446,20 @@ public class ProcesssTest extends BarTestBase {
 		assertEquals(List.of(NOTES), packagesOf(Processs.favAppList));
 		assertEquals(tools, titlesOf(Processs.floatingIconsArray));
 		assertEquals("Camera", titlesOf(Processs.floatingIconsArray).get(0));
+	}
+
+	@Test
+	public void aCorruptSavedListStillLetsThePanelOpen() throws Exception {
+		prefs.edit().putString("firsttime", "check").commit();
+		FileOutputStream out = new FileOutputStream(new File(app.getFilesDir(), "appInfo.dat"));
+		out.write("not a list".getBytes());
+		out.close();
+		startBar();
+		assertEquals("Failed to load data", ShadowToast.getTextOfLatestToast());
+
+		openPanel();
+		assertEquals(View.VISIBLE, Processs.mSlidingLayer.getVisibility());
+		assertTrue(Processs.favAppList.isEmpty());
 	}
 
 	@Test
