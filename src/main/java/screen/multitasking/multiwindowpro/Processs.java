@@ -1103,7 +1103,7 @@ themeRight = new int[][]{
         floatingAppsListView.setAdapter(floatingIconsAdapter);
         floatingAppsListView.enableDragAndDrop();
         floatingAppsListView.setOnItemLongClickListener(
-                new MyOnItemLongClickListener2(floatingAppsListView));
+                new MyOnItemLongClickListener(floatingAppsListView));
 
         listadap  = new FavAppAdapter(getApplicationContext(), R.layout.fav_app_list, favAppList);
         appGrid.setAdapter(gridadap);
@@ -1366,22 +1366,6 @@ themeRight = new int[][]{
         private final DynamicListView mListView;
 
         MyOnItemLongClickListener(final DynamicListView listView) {
-            mListView = listView;
-        }
-
-        @Override
-        public boolean onItemLongClick(final AdapterView<?> parent, final View view, final int position, final long id) {
-            if (mListView != null) {
-                mListView.startDragging(position - mListView.getHeaderViewsCount());
-            }
-            return true;
-        }
-    }
-    private static class MyOnItemLongClickListener2 implements AdapterView.OnItemLongClickListener {
-
-        private final DynamicListView mListView;
-
-        MyOnItemLongClickListener2(final DynamicListView listView) {
             mListView = listView;
         }
 
