@@ -330,14 +330,14 @@ public class Processs extends Service implements OnClickListener
     		 * Adapter for the fixed floating tools. A tap starts the tool named by its title, but
     		 * only outside edit mode. Titles with no matching branch do nothing.
     		 */
-    		public class FavAppAdapter2 extends ArrayAdapter<FloatingStuff> {
+    		public class FloatingIconsAdapter extends ArrayAdapter<FloatingStuff> {
 
                 Context c;
                 int id;
                 List<FloatingStuff> applist;
                 PackageManager pm;
 
-                public FavAppAdapter2(Context context, int resource,
+                public FloatingIconsAdapter(Context context, int resource,
                                               List<FloatingStuff> objects)
                 {
                     super(objects);
@@ -1023,7 +1023,7 @@ themeRight = new int[][]{
         floatingAppsListView	  = (DynamicListView) myView.findViewById(R.id.floating_apps_list);
 
         // The default floating tool list is built only while "firsttime" is unset. The titles here
-        // must match the strings FavAppAdapter2 dispatches on.
+        // must match the strings FloatingIconsAdapter dispatches on.
         String checkIt = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("firsttime","");
         if(checkIt.equals("")){
             floatingIconsArray = new ArrayList<FloatingStuff>();
@@ -1099,7 +1099,7 @@ themeRight = new int[][]{
         // DATA_PATH2.
         loadData();
 
-        floatingIconsAdapter  = new FavAppAdapter2(getApplicationContext(),R.layout.custom_floating_list,floatingIconsArray);
+        floatingIconsAdapter  = new FloatingIconsAdapter(getApplicationContext(),R.layout.custom_floating_list,floatingIconsArray);
         floatingAppsListView.setAdapter(floatingIconsAdapter);
         floatingAppsListView.enableDragAndDrop();
         floatingAppsListView.setOnItemLongClickListener(
