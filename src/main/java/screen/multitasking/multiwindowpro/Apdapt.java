@@ -55,9 +55,7 @@ public class Apdapt extends ArrayAdapter<ApplicationInfo> {
 	{
 		String pkgNm = applist.get(i).packageName;
 		// Null when the package has no launchable activity.
-		Intent LaunchIntent = pm.getLaunchIntentForPackage(pkgNm);
-		
-		return LaunchIntent;
+		return pm.getLaunchIntentForPackage(pkgNm);
 	}
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {

@@ -124,8 +124,7 @@ public class Processs extends Service implements OnClickListener
 				// the app is gone; its row shows the default icon until the bar drops it
 				return pm.getDefaultActivityIcon();
 			}
-			Drawable appicon = pm.getApplicationIcon(info);
-        	return appicon;
+        	return pm.getApplicationIcon(info);
         }
         
         /**
@@ -134,8 +133,7 @@ public class Processs extends Service implements OnClickListener
         public Intent getLaunchIntent(int i) 
         {
         	  String pkgNm = applist.get(i).PackageName;
-        	  Intent LaunchIntent = pm.getLaunchIntentForPackage(pkgNm);
-        	  return LaunchIntent;
+        	  return pm.getLaunchIntentForPackage(pkgNm);
         }
         
         
@@ -321,8 +319,7 @@ public class Processs extends Service implements OnClickListener
 
 		@Override
 		public long getItemId(int position){
-			Info favListItem = getItem(position);
-			return favListItem.hashCode();
+			return getItem(position).hashCode();
 		}
 	}
 
@@ -427,8 +424,7 @@ public class Processs extends Service implements OnClickListener
 
                 @Override
                 public long getItemId(int position){
-                    FloatingStuff item = getItem(position);
-                    return item.hashCode();
+                    return getItem(position).hashCode();
                 }
             }
 
@@ -1501,25 +1497,19 @@ themeRight = new int[][]{
 	@SuppressLint("NewApi")
 	private Notification getCompatNotification() 
 	{
-		Notification notif;
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
 		
-		final NotificationCompat.Builder compatBuilder;
-
-		compatBuilder = builder;
-		
-		compatBuilder.setAutoCancel(false).setOngoing(true);
-		compatBuilder.setPriority(NotificationCompat.PRIORITY_MIN);
+		builder.setAutoCancel(false).setOngoing(true);
+		builder.setPriority(NotificationCompat.PRIORITY_MIN);
 
 		
 		
-		compatBuilder.setSmallIcon(R.drawable.icon).setContentTitle("Multi Window");
+		builder.setSmallIcon(R.drawable.icon).setContentTitle("Multi Window");
 		
 		Intent startIntent = new Intent(getApplicationContext(), MainAct.class);
 		PendingIntent contentIntent = PendingIntent.getActivity(this, 1401, startIntent, 0);
-		compatBuilder.setContentIntent(contentIntent);
-		notif = compatBuilder.build();
-		return notif;
+		builder.setContentIntent(contentIntent);
+		return builder.build();
 	}
 
 	private void initState() 
