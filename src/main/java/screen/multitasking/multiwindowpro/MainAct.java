@@ -75,7 +75,7 @@ public class MainAct extends Activity {
 			@Override
 			public void onClick(View v) {
 
-				Intent intent=new Intent(getApplicationContext(),screen.multitasking.multiwindowpro.Processs.class);
+				Intent intent=new Intent(getApplicationContext(),Processs.class);
 				// Same test as the initial display. Updating the state field keeps the next tap
 				// toggling correctly.
 				if(state.equals("F") || Processs.isServiceRunning == false)

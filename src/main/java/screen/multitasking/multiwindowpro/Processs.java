@@ -1138,12 +1138,10 @@ themeRight = new int[][]{
 
 				case MotionEvent.ACTION_MOVE:
 
-					diffX =  (int)(-startEventX + event.getRawX());
-					diffY =  (int)(-startEventY + event.getRawY());
-					startEventX = 0;
-					if(startEventX>0) params2.x = 0;
+					diffX =  (int)(event.getRawX() - startEventX);
+					diffY =  (int)(event.getRawY() - startEventY);
 					// only the vertical position follows the finger
-					params2.y = startY+ (int) (+ event.getRawY() - startEventY);
+					params2.y = startY + (int) (event.getRawY() - startEventY);
 						
 					btnLayout.setLayoutParams(params2);
 					if (myView != null) {
