@@ -1141,7 +1141,7 @@ themeRight = new int[][]{
 					diffX =  (int)(event.getRawX() - startEventX);
 					diffY =  (int)(event.getRawY() - startEventY);
 					// only the vertical position follows the finger
-					params2.y = startY + (int) (event.getRawY() - startEventY);
+					params2.y = startY + diffY;
 						
 					btnLayout.setLayoutParams(params2);
 					if (myView != null) {
